@@ -10,7 +10,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class Level {
-    public final boolean isClientSide;
+    private final boolean isClientSide;
     public final List<ItemStack> ground = new ArrayList<>();
 
     public Level(boolean isClientSide) {
