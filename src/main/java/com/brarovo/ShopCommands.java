@@ -111,8 +111,8 @@ public final class ShopCommands {
             return 0;
         }
         Item item = held.getItem();
-        // The held stack's count is the quantity, so only as many as the hand holds are sold.
-        ShopManager.TradeResult result = ShopManager.sell(player, item, held.getCount());
+        // Integer.MAX_VALUE is passed as the quantity cap for the held item.
+        ShopManager.TradeResult result = ShopManager.sell(player, item, Integer.MAX_VALUE);
         ShopManager.sendDelta(player, item, result.status());
         Component msg = ShopManager.describe(result, item);
         if (result.qty() > 0) {

@@ -235,7 +235,7 @@ public final class Game {
         } else if (w[0].equals("click")) {
             mc.screen.mouseClicked(a, b, 0);
         } else if (w[0].equals("scroll")) {
-            mc.screen.mouseScrolled(mc.screen.width / 2.0, mc.screen.height / 2.0, 0, a);
+            for (int i = 0; i < Math.abs(a); i++) mc.screen.mouseScrolled(mc.screen.width / 2.0, mc.screen.height / 2.0, 0, Math.signum(a));
         } else if (w[0].equals("type")) {
             for (char c : line.trim().substring(4).trim().toCharArray()) mc.screen.charTyped(c, 0);
         } else if (w[0].equals("close")) {
