@@ -98,7 +98,11 @@ class JobsTest extends Base {
         assertEquals(1, at(1).getCount());
         String s = run("screen");
         for (String t : List.of("310 coins", "Earned 60 coins", "Market: -4% ▼", "Owned: 1", "[Sell x1]")) assertTrue(s.contains(t), t);
+        put(3, "diamond", 2);
+        assertFalse(cells(run("tick 9", "screen")).contains("diamond"));
+        assertTrue(cells(run("tick 1", "screen")).contains("diamond"));
         put(1, "bedrock", 1);
+        put(3, "bedrock", 1);
         run("click 328 262");
         s = run("screen");
         assertTrue(s.contains("of that to sell.") && s.contains("You have nothing the shop buys."));

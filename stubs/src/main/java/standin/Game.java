@@ -212,7 +212,7 @@ public final class Game {
         } else if (w[0].equals("slot")) {
             player.getInventory().selected = a;
         } else if (w[0].equals("give") && w.length > 1 && BuiltInRegistries.ITEM.getOptional(ResourceLocation.tryParse(w[1])).isPresent()) {
-            ItemStack stack = new ItemStack(item(w[1]), w.length > 2 ? a : 1);
+            ItemStack stack = new ItemStack(item(w[1]), w.length > 2 ? b : 1);
             player.getInventory().add(stack);
             if (!stack.isEmpty()) player.drop(stack, false);
         } else if (w[0].equals("inv")) {
