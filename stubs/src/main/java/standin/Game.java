@@ -136,7 +136,7 @@ public final class Game {
     /** Logs a player in; a name seen before gets back its saved attachments. */
     public ServerPlayer login(String name) throws IOException {
         player = new ServerPlayer(server, name);
-        Path file = worldDir.resolve("playerdata/" + name + ".properties");
+        Path file = playerFile(name);
         if (Files.exists(file)) {
             Properties saved = new Properties();
             try (Reader in = Files.newBufferedReader(file)) {
@@ -148,6 +148,10 @@ public final class Game {
         }
         join();
         return player;
+    }
+
+    private Path playerFile(String name) {
+        return worldDir.resolve("playerdata/" + name + ".properties");
     }
 
     private <T> void restore(AttachmentType<T> type, String text) {
@@ -171,8 +175,8 @@ public final class Game {
             saved.setProperty(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(e.getKey()).toString(),
                     e.getKey().codec.encode(e.getValue()));
         }
-        Files.createDirectories(worldDir.resolve("playerdata"));
-        try (Writer out = Files.newBufferedWriter(worldDir.resolve("playerdata/" + player.name + ".properties"))) {
+        Files.createDirectories(playerFile(player.name).getParent());
+        try (Writer out = Files.newBufferedWriter(playerFile(player.name))) {
             saved.store(out, null);
         }
     }

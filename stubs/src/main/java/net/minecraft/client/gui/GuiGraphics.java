@@ -17,14 +17,12 @@ public class GuiGraphics {
     public final List<String> tooltip = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
 
-    public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
+    public void drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
         drawn.add(new Drawn(x, y, text.getString()));
-        return x + font.width(text);
     }
 
-    public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
+    public void drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean shadow) {
         drawn.add(new Drawn(x, y, text.text()));
-        return x + text.text().length() * 6;
     }
 
     public void renderItem(ItemStack stack, int x, int y) {

@@ -9,11 +9,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.saveddata.SavedData;
 
 public class DimensionDataStorage {
+    private static final HolderLookup.Provider REGISTRIES = new HolderLookup.Provider() {};
     private final Path dir;
     private final Map<String, SavedData> cache = new HashMap<>();
 
@@ -27,7 +28,7 @@ public class DimensionDataStorage {
             Path file = dir.resolve(n + ".dat");
             if (!Files.exists(file)) return factory.constructor().get();
             try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file))) {
-                return factory.deserializer().apply((CompoundTag) in.readObject(), new RegistryAccess.Frozen() {});
+                return factory.deserializer().apply((CompoundTag) in.readObject(), REGISTRIES);
             } catch (IOException | ClassNotFoundException e) {
                 throw new IllegalStateException("Could not read " + file, e);
             }
@@ -41,7 +42,7 @@ public class DimensionDataStorage {
             for (Map.Entry<String, SavedData> e : cache.entrySet()) {
                 if (!e.getValue().isDirty()) continue;
                 try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(dir.resolve(e.getKey() + ".dat")))) {
-                    out.writeObject(e.getValue().save(new CompoundTag(), new RegistryAccess.Frozen() {}));
+                    out.writeObject(e.getValue().save(new CompoundTag(), REGISTRIES));
                 }
                 e.getValue().setDirty(false);
             }
