@@ -77,7 +77,7 @@ class JobsTest extends Base {
     @Test void job5BuyInScreen() throws Exception {
         ShopManager.setCoins(p, 10_000);
         run("/shop");
-        run("click " + xy("coal"), "screen");
+        run("click " + xy("coal"));
         assertTrue(run("click 328 284").contains("[action bar] Bought 64 Coal for 768 coins."));
         assertEquals(9232, coins());
         assertEquals(64, at(1).getCount());
@@ -92,7 +92,7 @@ class JobsTest extends Base {
 
     @Test void job6SellInScreen() throws Exception {
         put(1, "coal", 11);
-        run("/shop", "click 100 40", "click 38 66");
+        run("/shop", "click 100 40", "screen", "click 38 66");
         assertTrue(run("click 392 262").contains("Sold 10 Coal for 60 coins."));
         assertEquals(310, coins());
         assertEquals(1, at(1).getCount());

@@ -237,6 +237,7 @@ public final class Game {
         } else if (w[0].equals("screen")) {
             out.append(draw(a, b));
         } else if (w[0].equals("click")) {
+            mc.screen.render(new GuiGraphics(), a, b, 0);
             mc.screen.mouseClicked(a, b, 0);
         } else if (w[0].equals("scroll")) {
             for (int i = 0; i < Math.abs(a); i++) mc.screen.mouseScrolled(mc.screen.width / 2.0, mc.screen.height / 2.0, 0, Math.signum(a));
