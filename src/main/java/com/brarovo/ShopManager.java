@@ -25,6 +25,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.item.component.ItemContainerContents;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -189,10 +190,12 @@ public final class ShopManager {
 
     /** True if the stack carries a filled container/bundle. */
     private static boolean holdsContents(ItemStack stack) {
-        // Any stack whose container component holds a non-empty item is excluded, so its contents
-        // are not sold along with it.
+        // Any stack whose container or bundle component holds a non-empty item is excluded, so its
+        // contents are not sold along with it.
         ItemContainerContents contents = stack.get(DataComponents.CONTAINER);
-        return contents != null && contents.nonEmptyItems().iterator().hasNext();
+        BundleContents bundle = stack.get(DataComponents.BUNDLE_CONTENTS);
+        return contents != null && contents.nonEmptyItems().iterator().hasNext()
+                || bundle != null && !bundle.isEmpty();
     }
 
     public static TradeResult sell(ServerPlayer player, Item item, int amount) {

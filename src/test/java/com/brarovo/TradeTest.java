@@ -3,8 +3,12 @@ package com.brarovo;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.Set;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.item.component.ItemContainerContents;
 import org.junit.jupiter.api.Test;
 
@@ -43,6 +47,10 @@ class TradeTest extends Base {
         assertEquals("[action bar] Sold 1 Shulker Box for 780 coins.", last());
         assertFalse(at(1).isEmpty() || at(36).isEmpty() || at(39).isEmpty());
         assertTrue(at(2).isEmpty());
+        PriceRegistry.rebuild(new MinecraftServer(dir, List.of(), new FeatureFlagSet(Set.of("vanilla", "bundle"))));
+        put(3, "bundle", 1).set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(new ItemStack(it("dirt"), 1))));
+        trade("bundle", 1, false);
+        assertEquals("[action bar] You have nothing of that to sell.", last());
     }
 
     @Test void sellScalesWithDurability() throws Exception {

@@ -29,6 +29,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.item.component.ItemContainerContents;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -169,10 +170,11 @@ public class ShopScreen extends Screen {
         refreshView();
     }
 
-    /** True for stacks that hold items, e.g. filled shulker boxes. */
+    /** True for stacks that hold items, e.g. filled shulker boxes and bundles. */
     private static boolean holdsContents(ItemStack stack) {
         ItemContainerContents c = stack.get(DataComponents.CONTAINER);
-        return c != null && c.nonEmptyItems().iterator().hasNext();
+        BundleContents b = stack.get(DataComponents.BUNDLE_CONTENTS);
+        return c != null && c.nonEmptyItems().iterator().hasNext() || b != null && !b.isEmpty();
     }
 
     /** Items held by the player outside the armor slots, by item type. */
@@ -502,8 +504,9 @@ public class ShopScreen extends Screen {
         int pct = r.percent();
         String arrow = r.trend > 0 ? " ▲" : (r.trend < 0 ? " ▼" : "");
         String pctText = (pct >= 0 ? "+" : "") + pct + "%" + arrow;
+        int against = sellMode ? -pct : pct;
         g.drawString(font, Component.translatable("brarovo.price.market", pctText), x, ly,
-                pct > 3 ? COL_RED : (pct < -3 ? COL_AQUA : COL_GRAY), false);
+                against > 3 ? COL_RED : (against < -3 ? COL_AQUA : COL_GRAY), false);
         ly += 12;
 
         g.drawString(font, Component.translatable("brarovo.price.owned", fmt(r.owned)), x, ly, COL_GRAY, false);
