@@ -123,7 +123,7 @@ public class BraroVo {
         int tick = event.getServer().getTickCount();
         // At 20 ticks per second, 6000 ticks is five minutes. Tick 0 is excluded so the market
         // does not update at startup.
-        if (tick > 0 && tick % 6000 == 0) {
+        if (tick > 0 && tick % ShopManager.MARKET_INTERVAL_TICKS == 0) {
             ShopManager.marketTick(event.getServer());
         }
     }

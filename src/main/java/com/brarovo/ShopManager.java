@@ -127,13 +127,13 @@ public final class ShopManager {
             entries.add(entry(market, traded));
         }
         PacketDistributor.sendToPlayer(player,
-                new ShopSyncPayload(2, status, ShopManager.coins(player), entries),
+                new ShopSyncPayload(ShopSyncPayload.MODE_DELTA, status, ShopManager.coins(player), entries),
                 new CustomPacketPayload[0]);
     }
 
     /** Opens the shop GUI for {@code player}. */
     public static void openShop(ServerPlayer player) {
-        sendFull(player, 0, 0);
+        sendFull(player, ShopSyncPayload.MODE_OPEN, ShopSyncPayload.STATUS_NONE);
     }
 
     // ---- trade ------------------------------------------------------------
@@ -163,7 +163,7 @@ public final class ShopManager {
         MinecraftServer server = player.server;
         ensurePrices(server);
         if (!PriceRegistry.has(item)) {
-            return new TradeResult(5, 0, 0L);
+            return new TradeResult(ShopSyncPayload.STATUS_UNAVAILABLE, 0, 0L);
         }
         MarketData market = MarketData.get(server);
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
@@ -173,7 +173,7 @@ public final class ShopManager {
         // unit is at least 2, so this division cannot fail.
         long affordable = c / unit;
         if (affordable <= 0) {
-            return new TradeResult(3, 0, 0L);
+            return new TradeResult(ShopSyncPayload.STATUS_NO_MONEY, 0, 0L);
         }
         // amount ≤ 0 counts as 1. Example: 100 coins, unit 13, amount 64 gives affordable 7, qty 7
         // and cost 91.
@@ -185,7 +185,7 @@ public final class ShopManager {
         give(player, item, qty);
         market.applyTrade(id, qty, true);
         blip(player, 1.2f);
-        return new TradeResult(1, qty, cost);
+        return new TradeResult(ShopSyncPayload.STATUS_BOUGHT, qty, cost);
     }
 
     /** True if the stack carries a filled container/bundle. */
@@ -202,7 +202,7 @@ public final class ShopManager {
         MinecraftServer server = player.server;
         ensurePrices(server);
         if (!PriceRegistry.has(item)) {
-            return new TradeResult(5, 0, 0L);
+            return new TradeResult(ShopSyncPayload.STATUS_UNAVAILABLE, 0, 0L);
         }
         MarketData market = MarketData.get(server);
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
@@ -240,7 +240,7 @@ public final class ShopManager {
 
         // Returning early leaves coins and the market untouched when nothing matched.
         if (sold == 0) {
-            return new TradeResult(4, 0, 0L);
+            return new TradeResult(ShopSyncPayload.STATUS_NOTHING_TO_SELL, 0, 0L);
         }
         // At least 1 coin: sellUnit 6 × 1 item × 0.1 = 0.6 floors to 0, so 1 is paid instead.
         long money = Math.max(1L, (long) Math.floor(pay));
@@ -250,18 +250,18 @@ public final class ShopManager {
         inv.setChanged();
         player.containerMenu.broadcastChanges();
         blip(player, 0.9f);
-        return new TradeResult(2, sold, money);
+        return new TradeResult(ShopSyncPayload.STATUS_SOLD, sold, money);
     }
 
     public static Component describe(TradeResult r, Item item) {
         MutableComponent component = switch (r.status()) {
-            case 1 -> Component.translatable("brarovo.msg.bought",
+            case ShopSyncPayload.STATUS_BOUGHT -> Component.translatable("brarovo.msg.bought",
                     fmt(r.qty()), item.getDescription(), fmt(r.money())).withStyle(ChatFormatting.GREEN);
-            case 2 -> Component.translatable("brarovo.msg.sold",
+            case ShopSyncPayload.STATUS_SOLD -> Component.translatable("brarovo.msg.sold",
                     fmt(r.qty()), item.getDescription(), fmt(r.money())).withStyle(ChatFormatting.GREEN);
-            case 3 -> Component.translatable("brarovo.msg.no_money")
+            case ShopSyncPayload.STATUS_NO_MONEY -> Component.translatable("brarovo.msg.no_money")
                     .withStyle(ChatFormatting.RED);
-            case 4 -> Component.translatable("brarovo.msg.nothing_to_sell")
+            case ShopSyncPayload.STATUS_NOTHING_TO_SELL -> Component.translatable("brarovo.msg.nothing_to_sell")
                     .withStyle(ChatFormatting.RED);
             default -> Component.translatable("brarovo.msg.unavailable").withStyle(ChatFormatting.RED);
         };
@@ -312,7 +312,7 @@ public final class ShopManager {
         }
         for (ServerPlayer p : server.getPlayerList().getPlayers()) {
             // Clients without an open shop screen ignore this refresh.
-            sendFull(p, 1, 0);
+            sendFull(p, ShopSyncPayload.MODE_REFRESH, ShopSyncPayload.STATUS_NONE);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ClientPayloadHandler {
         Minecraft mc = Minecraft.getInstance();
         // Only mode 0 creates a screen; other modes update an open ShopScreen and are dropped when
         // none is open.
-        if (p.mode() == 0) {
+        if (p.mode() == ShopSyncPayload.MODE_OPEN) {
             mc.setScreen(new ShopScreen(p));
         } else if (mc.screen instanceof ShopScreen scr) {
             scr.applySync(p);

@@ -99,7 +99,7 @@ public class ShopScreen extends Screen {
     private String searchText = "";
 
     // Last trade feedback shown in the info panel.
-    private int status = 0;
+    private int status = ShopSyncPayload.STATUS_NONE;
     private long lastDelta = 0;
     private long statusUntil = 0;
 
@@ -148,9 +148,9 @@ public class ShopScreen extends Screen {
     public void applySync(ShopSyncPayload p) {
         long old = balance;
         this.balance = p.balance();
-        if (p.mode() == 1) {
+        if (p.mode() == ShopSyncPayload.MODE_REFRESH) {
             loadFull(p.entries());
-        } else if (p.mode() == 2) {
+        } else if (p.mode() == ShopSyncPayload.MODE_DELTA) {
             for (ShopSyncPayload.Entry e : p.entries()) {
                 Row r = rows.get(e.id());
                 // A delta only updates existing rows. Ids not already loaded are ignored, so a
@@ -160,7 +160,7 @@ public class ShopScreen extends Screen {
         }
         // Feedback only changes when the server sends a status. A plain price sync leaves the
         // previous message and timer alone.
-        if (p.status() != 0) {
+        if (p.status() != ShopSyncPayload.STATUS_NONE) {
             this.status = p.status();
             // The change in balance caused by this sync, e.g. 500 before and 380 after gives -120.
             // The bought/sold messages show its absolute value.
@@ -516,10 +516,10 @@ public class ShopScreen extends Screen {
             Component msg;
             int color = COL_GREEN;
             switch (status) {
-                case 1 -> msg = Component.translatable("brarovo.status.bought", fmt(Math.abs(lastDelta)));
-                case 2 -> msg = Component.translatable("brarovo.status.sold", fmt(Math.abs(lastDelta)));
-                case 3 -> { msg = Component.translatable("brarovo.msg.no_money"); color = COL_RED; }
-                case 4 -> { msg = Component.translatable("brarovo.msg.nothing_to_sell"); color = COL_RED; }
+                case ShopSyncPayload.STATUS_BOUGHT -> msg = Component.translatable("brarovo.status.bought", fmt(Math.abs(lastDelta)));
+                case ShopSyncPayload.STATUS_SOLD -> msg = Component.translatable("brarovo.status.sold", fmt(Math.abs(lastDelta)));
+                case ShopSyncPayload.STATUS_NO_MONEY -> { msg = Component.translatable("brarovo.msg.no_money"); color = COL_RED; }
+                case ShopSyncPayload.STATUS_NOTHING_TO_SELL -> { msg = Component.translatable("brarovo.msg.nothing_to_sell"); color = COL_RED; }
                 default -> { msg = Component.translatable("brarovo.msg.unavailable"); color = COL_RED; }
             }
             // Sits one text line above the upper row of quantity buttons.

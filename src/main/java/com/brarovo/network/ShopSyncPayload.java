@@ -16,8 +16,8 @@ import net.minecraft.resources.ResourceLocation;
  * <p>Sent in one of three <em>modes</em> identified by {@link #mode}:
  * <ul>
  *   <li>{@link #MODE_OPEN} — sync when the shop is opened.</li>
- *   <li>{@link #MODE_REFRESH} — refresh after a trade.</li>
- *  <li>{@link #MODE_DELTA} — update of multipliers and trends.</li>
+ *   <li>{@link #MODE_REFRESH} — full refresh after a market update.</li>
+ *   <li>{@link #MODE_DELTA} — the traded item's entry after a trade.</li>
  * </ul>
  *
  * <p>The accompanying {@link #status} field communicates the result of the previous transaction.</p>
@@ -30,9 +30,9 @@ public record ShopSyncPayload(
 ) implements CustomPacketPayload {
     /** Mode constant indicating the full open-shop sync. */
     public static final int MODE_OPEN = 0;
-    /** Mode constant indicating a refresh after a purchase/sale. */
+    /** Mode constant indicating a full refresh after a market update. */
     public static final int MODE_REFRESH = 1;
-    /** Mode constant indicating a delta update of multipliers/trends. */
+    /** Mode constant indicating a delta update of the traded item after a purchase/sale. */
     public static final int MODE_DELTA = 2;
 
     /** Status constant: no special result. */
