@@ -13,8 +13,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -114,8 +112,7 @@ public final class ShopManager {
         ensurePrices(server);
         MarketData market = MarketData.get(server);
         PacketDistributor.sendToPlayer(player,
-                new ShopSyncPayload(mode, status, ShopManager.coins(player), allEntries(market)),
-                new CustomPacketPayload[0]);
+                new ShopSyncPayload(mode, status, ShopManager.coins(player), allEntries(market)));
     }
 
     public static void sendDelta(ServerPlayer player, Item traded, int status) {
@@ -127,8 +124,7 @@ public final class ShopManager {
             entries.add(entry(market, traded));
         }
         PacketDistributor.sendToPlayer(player,
-                new ShopSyncPayload(ShopSyncPayload.MODE_DELTA, status, ShopManager.coins(player), entries),
-                new CustomPacketPayload[0]);
+                new ShopSyncPayload(ShopSyncPayload.MODE_DELTA, status, ShopManager.coins(player), entries));
     }
 
     /** Opens the shop GUI for {@code player}. */
@@ -254,7 +250,7 @@ public final class ShopManager {
     }
 
     public static Component describe(TradeResult r, Item item) {
-        MutableComponent component = switch (r.status()) {
+        return switch (r.status()) {
             case ShopSyncPayload.STATUS_BOUGHT -> Component.translatable("brarovo.msg.bought",
                     fmt(r.qty()), item.getDescription(), fmt(r.money())).withStyle(ChatFormatting.GREEN);
             case ShopSyncPayload.STATUS_SOLD -> Component.translatable("brarovo.msg.sold",
@@ -265,7 +261,6 @@ public final class ShopManager {
                     .withStyle(ChatFormatting.RED);
             default -> Component.translatable("brarovo.msg.unavailable").withStyle(ChatFormatting.RED);
         };
-        return component;
     }
 
     /** Server-side handler for trade requests sent by the client. */

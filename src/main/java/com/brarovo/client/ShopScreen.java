@@ -21,7 +21,6 @@ import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.FormattedCharSequence;
@@ -321,7 +320,7 @@ public class ShopScreen extends Screen {
         if (selected == null) return;
         // The last argument is true for a buy. Nothing changes locally; balance and prices update
         // only when the server's sync arrives.
-        PacketDistributor.sendToServer(new ShopTradePayload(selected.id, qty, !sellMode), new CustomPacketPayload[0]);
+        PacketDistributor.sendToServer(new ShopTradePayload(selected.id, qty, !sellMode));
     }
 
     // ===== Input =====

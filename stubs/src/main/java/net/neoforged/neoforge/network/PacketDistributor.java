@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: encodes each payload, decodes it and hands it to its handler.
+// Stand-in for NeoForge's PacketDistributor: encodes the payload, decodes it and hands it to its handler.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.client.Minecraft;
@@ -12,14 +12,12 @@ public final class PacketDistributor {
     private PacketDistributor() {}
 
     /** Client and server share one player in the stand-in, so the client side receives as that player. */
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         deliver(payload, player);
-        for (CustomPacketPayload p : payloads) deliver(p, player);
     }
 
-    public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
+    public static void sendToServer(CustomPacketPayload payload) {
         deliver(payload, Minecraft.getInstance().player);
-        for (CustomPacketPayload p : payloads) deliver(p, Minecraft.getInstance().player);
     }
 
     @SuppressWarnings("unchecked")
