@@ -185,7 +185,7 @@ public final class ShopManager {
     }
 
     /** True if the stack carries a filled container/bundle. */
-    private static boolean holdsContents(ItemStack stack) {
+    public static boolean holdsContents(ItemStack stack) {
         // Any stack whose container or bundle component holds a non-empty item is excluded, so its
         // contents are not sold along with it.
         ItemContainerContents contents = stack.get(DataComponents.CONTAINER);

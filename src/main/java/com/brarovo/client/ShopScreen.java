@@ -1,5 +1,6 @@
 package com.brarovo.client;
 
+import com.brarovo.ShopManager;
 import com.brarovo.network.ShopSyncPayload;
 import com.brarovo.network.ShopTradePayload;
 
@@ -18,7 +19,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -28,8 +28,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.component.BundleContents;
-import net.minecraft.world.item.component.ItemContainerContents;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
@@ -169,13 +167,6 @@ public class ShopScreen extends Screen {
         refreshView();
     }
 
-    /** True for stacks that hold items, e.g. filled shulker boxes and bundles. */
-    private static boolean holdsContents(ItemStack stack) {
-        ItemContainerContents c = stack.get(DataComponents.CONTAINER);
-        BundleContents b = stack.get(DataComponents.BUNDLE_CONTENTS);
-        return c != null && c.nonEmptyItems().iterator().hasNext() || b != null && !b.isEmpty();
-    }
-
     /** Items held by the player outside the armor slots, by item type. */
     private Map<Item, Integer> ownedCounts() {
         Map<Item, Integer> counts = new HashMap<>();
@@ -188,7 +179,7 @@ public class ShopScreen extends Screen {
             ItemStack s = inv.getItem(i);
             // Filled containers are skipped so a shulker box is not offered for sale along with
             // its contents.
-            if (s.isEmpty() || holdsContents(s)) continue;
+            if (s.isEmpty() || ShopManager.holdsContents(s)) continue;
             counts.merge(s.getItem(), s.getCount(), Integer::sum);
         }
         return counts;
